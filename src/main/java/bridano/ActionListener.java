@@ -1,0 +1,5 @@
+package bridano;
+
+interface ActionListener {
+	void handleCommand(int id);
+}
