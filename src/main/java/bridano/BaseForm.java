@@ -11,73 +11,73 @@ class BaseForm extends Canvas implements ActionListener, CommandListener {
 		setCommandListener(this);
 	}
 	
-	final AppContext getContext() {
+	AppContext getContext() {
 		return context;
 	}
 	
-	final void setListener(ActionListener listener) {
+	void setListener(ActionListener listener) {
 		this.listener = listener;
 	}
 	
-	final void setReadOnly(boolean readOnly) {
+	void setReadOnly(boolean readOnly) {
 		this.readOnly = readOnly;
 	}
 	
-	final void setTextAlignment(int alignment) {
+	void setTextAlignment(int alignment) {
 		this.alignment = alignment;
 	}
 	
 	// A soft key that runs handleCommand(id)
-	final void addCommand(int id, int labelId, int priority) {
+	void addCommand(int id, int labelId, int priority) {
 		Command command = new Command(Strings.get(labelId), Command.SCREEN, priority);
 		commands.put(command, new Integer(id));
 		addCommand(command);
 	}
 	
-	final void addItem(TextItem item) {
+	void addItem(TextItem item) {
 		items.addElement(item);
 		ListModel.items = items;
 		repaint();
 	}
 	
-	final void removeAllItems() {
+	void removeAllItems() {
 		items.removeAllElements();
 		focus = 0;
 	}
 	
-	final void focusItem(int index) {
+	void focusItem(int index) {
 		focus = index;
 		repaint();
 	}
 	
-	final int getFocusIndex() {
+	int getFocusIndex() {
 		return focus;
 	}
 	
-	final int getContentWidth() {
+	int getContentWidth() {
 		return getWidth() - 2 * MARGIN;
 	}
 	
-	final void show(Displayable parent) {
+	void show(Displayable parent) {
 		this.parent = parent;
 		applySettings();
 		close();
 	}
 	
 	// Bring this form back on screen, closing what was shown over it
-	final void close() {
+	void close() {
 		Display.getDisplay(context).setCurrent(this);
 	}
 	
 	// Return to the screen below
-	final void goBack() {
+	void goBack() {
 		Display.getDisplay(context).setCurrent(parent);
 		if (parent instanceof BaseForm)
 			((BaseForm) parent).onReturn();
 	}
 	
 	// Every caller ends at once with status 0
-	final void exit(boolean unconditional, int status) {
+	void exit(boolean unconditional, int status) {
 		context.notifyDestroyed();
 	}
 	
@@ -94,13 +94,13 @@ class BaseForm extends Canvas implements ActionListener, CommandListener {
 	}
 	
 	// A soft key's command is the result if the form goes back
-	public final void commandAction(Command command, Displayable displayable) {
+	public void commandAction(Command command, Displayable displayable) {
 		ScreenStack.result = ((Integer) commands.get(command)).intValue();
 		handleCommand(ScreenStack.result);
 	}
 	
 	// UP and DOWN move the focus; the focused item takes other keys
-	protected final void keyPressed(int keyCode) {
+	protected void keyPressed(int keyCode) {
 		Integer shortcut = (Integer) CommandMapper.shortcuts.get(new Integer(keyCode));
 		int action = getGameAction(keyCode);
 		
@@ -116,7 +116,7 @@ class BaseForm extends Canvas implements ActionListener, CommandListener {
 	}
 	
 	// The title, then the items top-down, the focused one framed
-	protected final void paint(Graphics g) {
+	protected void paint(Graphics g) {
 		g.setColor(0xffffff);
 		g.fillRect(0, 0, getWidth(), getHeight());
 		g.setColor(0);

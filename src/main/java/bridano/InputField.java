@@ -44,8 +44,7 @@ final class InputField extends TextItem implements CommandListener {
 	public void commandAction(Command command, Displayable box) {
 		setText(((TextBox) box).getString());
 		form.close();
-		if (changeCommand != 0)
-			form.handleCommand(changeCommand);
+		form.handleCommand(changeCommand);
 	}
 	
 	// The hint in grey while empty, a password masked, the message under it

@@ -3,8 +3,7 @@ package bridano;
 final class PhoneParser {
 	// Calling codes, none the start of another
 	private static final String[] COUNTRIES = {
-		"+1", "USA", "+7", "Russia", "+44", "United Kingdom", "+49", "Germany",
-		"+62", "Indonesia", "+91", "India", "+92", "Pakistan"
+		"+1", "USA", "+7", "Russia", "+44", "United Kingdom", "+62", "Indonesia", "+91", "India"
 	};
 	
 	static String getCountryCode(String phone) {

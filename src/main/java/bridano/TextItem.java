@@ -16,20 +16,20 @@ class TextItem {
 		this.gap = gap;
 	}
 	
-	final void setText(String text) {
+	void setText(String text) {
 		this.text = text;
 		form.repaint();
 	}
 	
-	final String getText() {
+	String getText() {
 		return text;
 	}
 	
-	final void setColor(int color) {
+	void setColor(int color) {
 		this.color = color;
 	}
 	
-	final void setFont(Font font) {
+	void setFont(Font font) {
 		this.font = font;
 	}
 	
@@ -43,7 +43,7 @@ class TextItem {
 	}
 	
 	// s wrapped at the width, aligned as the form says
-	final int drawText(Graphics g, String s, int y, int color) {
+	int drawText(Graphics g, String s, int y, int color) {
 		Font font = g.getFont();
 		int width = (this.width > 0) ? this.width : form.getContentWidth();
 		int x = (form.alignment == Graphics.HCENTER) ? BaseForm.MARGIN + width / 2 : BaseForm.MARGIN;

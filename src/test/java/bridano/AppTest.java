@@ -9,6 +9,7 @@ import java.util.concurrent.CountDownLatch;
 import javax.microedition.lcdui.*;
 
 import org.junit.*;
+import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 public class AppTest {
@@ -47,9 +48,12 @@ public class AppTest {
 	}
 	
 	@Test
-	public void startShowsAccountScreenWithSoftKeys() {
+	public void startShowsAccountScreenAndExitEnds() {
 		assertEquals("Account", form.getTitle());
 		assertTrue(form.commands.containsValue(new Integer(252)) && form.commands.containsValue(new Integer(255)));
+		assertSame(AppContext.instance, MIDletBridge.getCurrentMIDlet());
+		form.handleCommand(255);
+		assertNotSame(AppContext.instance, MIDletBridge.getCurrentMIDlet());
 	}
 	
 	@Test
@@ -134,7 +138,7 @@ public class AppTest {
 	}
 	
 	// Server set on the Connection screen, a +7 number, then log out
-	@Test
+	@Test(timeout = 9000)
 	public void loginReachesServerAndKeepsSessionId() throws Exception {
 		ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		form.keyPressed(Canvas.KEY_NUM2);
