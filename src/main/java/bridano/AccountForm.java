@@ -1,7 +1,5 @@
 package bridano;
 
-import javax.microedition.lcdui.Displayable;
-
 final class AccountForm extends BaseForm {
 	public AccountForm(AppContext context, String annotation, boolean allowAbort) {
 		super(context);
@@ -158,13 +156,13 @@ final class AccountForm extends BaseForm {
 			close();
 		} else if (id == 247) {
 			connectForm = new ConnectForm(getContext());
-			connectForm.show((Displayable) this);
+			connectForm.show(this);
 		} else if (id == 246) {
 			// Collection is requested before the About form reads free memory.
 			System.gc();
 			
 			aboutForm = new AboutForm(getContext(), this, 242);
-			aboutForm.show((Displayable) this);
+			aboutForm.show(this);
 		} else if ((id == 252) || (id == 254)) {
 			// The checks run in order and stop at the first failure, so at most one field shows an
 			// error.
