@@ -4,8 +4,6 @@ final class AccountForm extends BaseForm {
 	public AccountForm(AppContext context, String annotation, boolean allowAbort) {
 		super(context);
 		
-		this.connectForm = null;
-		
 		// Title
 		setTitle(Strings.get(112));
 		
@@ -103,10 +101,9 @@ final class AccountForm extends BaseForm {
 		// Get account type
 		account = accountField.getSelected();
 		
-		// Get user name, password, confirmation and phone number
+		// Get user name, password and phone number
 		login = loginField.getString();
 		password = passwordField.getString();
-		confirmField.getString();
 		phone = phoneField.getString();
 	}
 
@@ -363,5 +360,5 @@ final class AccountForm extends BaseForm {
 
 	// Screens
 	private ConnectForm connectForm;
-	private AboutForm aboutForm = null;
+	private AboutForm aboutForm;
 }
