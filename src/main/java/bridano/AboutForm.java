@@ -1,5 +1,7 @@
 package bridano;
 
+import javax.microedition.lcdui.Graphics;
+
 final class AboutForm extends BaseForm {
 	/**
 	 * The only command uses the caller's id and goes to the given listener. AccountForm passes 242
@@ -13,7 +15,7 @@ final class AboutForm extends BaseForm {
 		
 		setReadOnly(true);
 		
-		setTextAlignment(1);
+		setTextAlignment(Graphics.HCENTER);
 		
 		// Title
 		setTitle(Strings.get(9));

@@ -1,5 +1,7 @@
 package bridano;
 
+import javax.microedition.lcdui.*;
+
 final class AccountForm extends BaseForm {
 	public AccountForm(AppContext context, String annotation, boolean allowAbort) {
 		super(context);
@@ -16,9 +18,9 @@ final class AccountForm extends BaseForm {
 			addCommand(255, 43, 1);
 			
 			// Shortcuts on the number keys '2', '5' and '9'
-			CommandMapper.addShortcut(247, 110, false, 50);
-			CommandMapper.addShortcut(246, 9, false, 53);
-			CommandMapper.addShortcut(249, 45, false, 57);
+			CommandMapper.addShortcut(247, 110, false, Canvas.KEY_NUM2);
+			CommandMapper.addShortcut(246, 9, false, Canvas.KEY_NUM5);
+			CommandMapper.addShortcut(249, 45, false, Canvas.KEY_NUM9);
 		}
 			
 		this.annotation = annotation;
@@ -42,11 +44,11 @@ final class AccountForm extends BaseForm {
 		accountField.setChangeCommand(12, 245);
 		accountField.select((AppSettings.account.length() == 0) ? "Create New IndiaChat Account" : AppSettings.account);
 		
-		loginField = new InputField(this, Strings.get(39), "", 4);
+		loginField = new InputField(this, Strings.get(39), "", TextField.URL);
 		
-		passwordField = new InputField(this, Strings.get(114), "", 65536);
-		confirmField = new InputField(this, Strings.get(115), "", 65536);
-		phoneField = new InputField(this, Strings.get(116), "", 3);
+		passwordField = new InputField(this, Strings.get(114), "", TextField.PASSWORD);
+		confirmField = new InputField(this, Strings.get(115), "", TextField.PASSWORD);
+		phoneField = new InputField(this, Strings.get(116), "", TextField.PHONENUMBER);
 		// Changing the phone number shows its country
 		phoneField.setChangeCommand(12, 251);
 		

@@ -1,5 +1,7 @@
 package bridano;
 
+import javax.microedition.lcdui.TextField;
+
 final class ConnectForm extends BaseForm {
 	public ConnectForm(AppContext context) {
 		super(context);
@@ -8,7 +10,7 @@ final class ConnectForm extends BaseForm {
 		addCommand(1, 6, 1);
 		addCommand(2, 4, 2);
 		
-		serverField = new InputField(this, Strings.get(111), AppSettings.server, 4);
+		serverField = new InputField(this, Strings.get(111), AppSettings.server, TextField.URL);
 		addItem(serverField);
 	}
 	
